@@ -187,10 +187,7 @@ public class StackLimiter implements Listener
 
     private void cannonTask(SandStack sandStack, int time)
     {
-        Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, () ->
-                {
-                    SandStack stack = sandStacks.remove(sandStack.toString());
-                },
+        Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, () -> sandStacks.remove(sandStack.toString()),
                 time * 20);
     }
     private void cleanOtherTask()
@@ -199,9 +196,6 @@ public class StackLimiter implements Listener
         Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, () ->
                 sandStacks.values().stream()
                         .filter(stack -> !stack.isCannon() && TimeUtil.getDifferenceSince(stack.getCreationTime()) > 12)
-                        .forEach(stack ->
-                        {
-                            SandStack stack1 = sandStacks.remove(stack.toString());
-                        }), 400, 400);
+                        .forEach(stack -> sandStacks.remove(stack.toString())), 400, 400);
     }
 }
